@@ -39,6 +39,7 @@ public class LogcatAsyncTask extends AsyncTask {
         // Seconds since epoch name the file, e.g. 1234567 ms gives logcat_1234.txt.
         final File outputFile = new File(mPath, String.format(LOG_APP_NAME, currTime));
         try {
+            outputFile.getParentFile().mkdirs();
             // -d dumps the current buffer and exits rather than streaming; -f writes it to the
             // given path.
             Runtime.getRuntime().exec("logcat -v time -d -f " + outputFile.getAbsolutePath());
