@@ -19,7 +19,7 @@ import java.io.File;
 public class MainActivityTest {
 
     @Test
-    public void mailsTheLogThatLogcatSaved() throws Exception {
+    public void mailsTheLogThatLogcatSaved() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         for (String state : new String[]{MEDIA_MOUNTED, MEDIA_REMOVED}) {
             ShadowEnvironment.setExternalStorageState(state);
@@ -31,9 +31,6 @@ public class MainActivityTest {
             assertEquals("Feedback info", send.getStringExtra(Intent.EXTRA_SUBJECT));
             File log = new File(send.<android.net.Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getPath());
             assertTrue(log.getPath(), log.getPath().startsWith(dir + "/") && log.getName().matches("logcat_\\d+\\.txt"));
-            for (int i = 0; i < 100 && !log.exists(); i++) {
-                Thread.sleep(50);
-            }
             assertTrue(state, log.exists());
         }
     }

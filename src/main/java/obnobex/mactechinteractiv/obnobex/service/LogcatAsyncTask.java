@@ -42,8 +42,10 @@ public class LogcatAsyncTask extends AsyncTask {
             outputFile.getParentFile().mkdirs();
             // -d dumps the current buffer and exits rather than streaming; -f writes it to the
             // given path.
-            Runtime.getRuntime().exec("logcat -v time -d -f " + outputFile.getAbsolutePath());
-        } catch (IOException e) {
+            Process process = Runtime.getRuntime().exec("logcat -v time -d -f " + outputFile.getAbsolutePath());
+            process.waitFor();
+            process.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
 
