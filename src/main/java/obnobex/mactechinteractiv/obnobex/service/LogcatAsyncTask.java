@@ -53,8 +53,7 @@ public class LogcatAsyncTask extends AsyncTask {
         sendIntent.setType("vnd.android.cursor.dir/email");
         sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example", "feedback@mail.example"});
         ArrayList<Uri> uris = new ArrayList<Uri>();
-        Uri path = Uri.parse("file://" + outputFile.getAbsolutePath());
-        uris.add(path);
+        uris.add(Uri.parse("file://" + outputFile.getAbsolutePath()));
 
         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback info");
